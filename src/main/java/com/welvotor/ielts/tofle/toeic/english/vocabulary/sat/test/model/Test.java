@@ -1,0 +1,93 @@
+package com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.model;
+
+/**
+ * Test entity mapped by TestDao; result and testStatus are primitives, so they never hold null.
+ */
+public class Test {
+
+    private Long id;
+    private Long catId;
+    private String title;
+    private String description;
+    /**
+     * A new instance starts with result 1 and status 0, which TestView shows with no score badge.
+     */
+    private int result = 1;
+    private int testStatus = 0;
+    private String updated;
+
+    public Test() {
+    }
+
+    /**
+     * Argument order matches the column order TestDao reads.
+     */
+    public Test(Long id, Long catId, String title, String description, int result, int testStatus, String updated) {
+        this.id = id;
+        this.catId = catId;
+        this.title = title;
+        this.description = description;
+        this.result = result;
+        this.testStatus = testStatus;
+        this.updated = updated;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public void setCatId(Long id) {
+        this.catId = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Long getCatId() {
+        return catId;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTestStatus(int status) {
+        this.testStatus = status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setUpdated(String updated) {
+        this.updated = updated;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    /**
+     * TestView divides this by the question count to get a percentage.
+     */
+    public int getTestStatus() {
+        return testStatus;
+    }
+
+    public String getUpdated() {
+        return updated;
+    }
+}
