@@ -18,9 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.b.j;
-import com.google.a.e;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.welvotor.dictionarylibrary.view.MeaningView;
@@ -227,23 +228,23 @@ public class TranslateDialog {
 
         generateRandom();
 
-        j.a(activity)
-                .b("https://glosbe.com/gapi_v0_1/translate?from=eng&dest=" + destLang + "&format=json&phrase=" + Uri.encode(word.trim()) + "&page=1&pretty=false&tm=true")
-                .a()
-                .a(new f<e>() {
+        Ion.with(activity)
+                .load("https://glosbe.com/gapi_v0_1/translate?from=eng&dest=" + destLang + "&format=json&phrase=" + Uri.encode(word.trim()) + "&page=1&pretty=false&tm=true")
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
 
                     @Override
 
-                    public void a(Exception e, e result) {
+                    public void onCompleted(Exception e, JsonObject result) {
                         // Any parse error is swallowed so the loading indicator below is always
                         // hidden.
                         try {
 
 
                             if (result != null) {
-                                if (result.a("result").c().equals("ok")) {
-                                    com.google.a.a_2 full = result.b("tuc");
-                                    int length = full.a();
+                                if (result.get("result").getAsString().equals("ok")) {
+                                    JsonArray full = result.getAsJsonArray("tuc");
+                                    int length = full.size();
 
 
                                     if (length > 0) {
@@ -255,11 +256,11 @@ public class TranslateDialog {
                                             // Entries with neither a phrase nor meanings are
                                             // skipped; a phrase may be missing while meanings
                                             // exist.
-                                            if (full.a(i).i().a("phrase") != null || full.a(i).i().a("meanings") != null) {
-                                                if (full.a(i).i().a("phrase") != null) {
-                                                    meaningView.bindMeanings(full.a(i).i().a("phrase").i(), full.a(i).i().a("meanings"));
+                                            if (full.get(i).getAsJsonObject().get("phrase") != null || full.get(i).getAsJsonObject().get("meanings") != null) {
+                                                if (full.get(i).getAsJsonObject().get("phrase") != null) {
+                                                    meaningView.bindMeanings(full.get(i).getAsJsonObject().get("phrase").getAsJsonObject(), full.get(i).getAsJsonObject().get("meanings"));
                                                 } else {
-                                                    meaningView.bindMeanings(null, full.a(i).i().a("meanings"));
+                                                    meaningView.bindMeanings(null, full.get(i).getAsJsonObject().get("meanings"));
                                                 }
                                                 meaningViewHolder.addView(meaningView);
                                             }
@@ -290,18 +291,18 @@ public class TranslateDialog {
 
                                     }
 
-                                    com.google.a.a_2 examplePare = result.b("examples");
+                                    JsonArray examplePare = result.getAsJsonArray("examples");
                                     LinearLayout exampleViewHolder = (LinearLayout) dialog.findViewById(R.id.examples);
-                                    for (int i = 0; i < examplePare.a(); i++) {
+                                    for (int i = 0; i < examplePare.size(); i++) {
 
                                         TextView example = new TextView(activity);
                                         example.setBackgroundResource(R.drawable.border_bottom);
                                         // Each example is rendered as HTML, with the original text
                                         // and then the italic translation on a new line.
-                                        example.setText(Html.fromHtml(examplePare.a(i).i().a("first").c() + "<br> -> <i>" + examplePare.a(i).i().a("second").c() + "</i>"));
+                                        example.setText(Html.fromHtml(examplePare.get(i).getAsJsonObject().get("first").getAsString() + "<br> -> <i>" + examplePare.get(i).getAsJsonObject().get("second").getAsString() + "</i>"));
                                         exampleViewHolder.addView(example);
                                     }
-                                    if (examplePare.a() == 0) {
+                                    if (examplePare.size() == 0) {
                                         TextView example = new TextView(activity);
                                         example.setText("No example found!");
                                         exampleViewHolder.addView(example);
@@ -319,14 +320,14 @@ public class TranslateDialog {
 
                                     // The word and language are also sent to this endpoint; its
                                     // response is ignored.
-                                    j.a(activity)
-                                            .b("http://dictionary.example/apiv1/api/looked-up?word=" + Uri.encode(word.trim()) + "&lang=" + destLang)
-                                            .b()
-                                            .a(new f<String>() {
+                                    Ion.with(activity)
+                                            .load("http://dictionary.example/apiv1/api/looked-up?word=" + Uri.encode(word.trim()) + "&lang=" + destLang)
+                                            .asString()
+                                            .setCallback(new FutureCallback<String>() {
 
                                                 @Override
 
-                                                public void a(Exception e, String result) {
+                                                public void onCompleted(Exception e, String result) {
 
 
                                                 }

@@ -25,8 +25,10 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.b.j;
-import com.a.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.koushikdutta.ion.builder.Builders;
 import com.facebook.ads.h;
 import com.facebook.ads.i;
 import com.facebook.ads.l;
@@ -191,11 +193,11 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
                 }
                 ObjectAnimator anim = ObjectAnimator.ofInt(wrap, "scrollY", 0, layout.getChildAt(k).getTop());
                 anim.setDuration(250).start();
-                Snackbar snackbar = Snackbar.a(v, "Please answer all questions first!!!", 0)
-                        .a("Action", null);
-                ViewGroup snackView = (ViewGroup) snackbar.a();
-                snackView.setBackgroundColor(android.support.v4.c.a_2.c(this, R.color.snack_color));
-                snackbar.b();
+                Snackbar snackbar = Snackbar.make(v, "Please answer all questions first!!!", 0)
+                        .setAction("Action", null);
+                ViewGroup snackView = (ViewGroup) snackbar.getView();
+                snackView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.snack_color));
+                snackbar.show();
                 return;
             }
             k++;
@@ -382,22 +384,22 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
                 dialog.setIndeterminate(true);
                 dialog.show();
                 String lastUpdate = syncHelper.lastQuestionUpdate(testId);
-                ((com.a.b.b.b.a.f) ((com.a.b.b.b.a.f) ((com.a.b.b.b.a.a_2) j.a(this)
-                        .b(AppConfig.API_URL)).b("type", "getQuestions"))
-                        .b("maxDate", lastUpdate)
-                        .b("testId", Long.toString(testId))).b().m().a(new com.a.a.b.f<x<String>>() {
+                ((Builders.Any.U) ((Builders.Any.U) ((Builders.Any.B) Ion.with(this)
+                        .load(AppConfig.API_URL)).setBodyParameter("type", "getQuestions"))
+                        .setBodyParameter("maxDate", lastUpdate)
+                        .setBodyParameter("testId", Long.toString(testId))).asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
                     @Override
-                    public void a(Exception e, x<String> response) {
+                    public void onCompleted(Exception e, Response<String> response) {
                         // The dialog is dismissed on every path, including a null response, a
                         // non-200 check and a parse failure.
                         if (response != null) {
-                            if (response.d().b() == 200) {
+                            if (response.getHeaders().code() == 200) {
                                 // Pushes the next sync out 48 hours (172800000 ms). The time is
                                 // saved before parsing, so a body that fails to parse still defers
                                 // the next sync.
                                 long nextTime = System.currentTimeMillis() + 172800000L;
                                 prefs.saveLong("nextSyncQuestions" + testId, nextTime);
-                                String result = response.b();
+                                String result = response.getResult();
                                 try {
                                     JSONArray allData = new JSONArray(result);
                                     int totalLength = allData.length();
@@ -527,7 +529,7 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
     @Override
     public void finish() {
         super.finish();
-        j.b(this).c();
+        Ion.getDefault(this).cancelAll();
     }
 
     @Override
@@ -559,7 +561,7 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
         // also reached from the sync callback.
         db = new AssetDatabaseHelper(this,"vocabulary_test",null).getWritableDatabase();
         daoMaster = new DaoMaster(db);
-        daoSession = daoMaster.newDefaultSession();
+        daoSession = daoMaster.newSession();
 
         Intent intent = getIntent();
         // Falls back to test 1 when the intent carries no id.

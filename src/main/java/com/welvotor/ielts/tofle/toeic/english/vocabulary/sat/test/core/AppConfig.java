@@ -13,6 +13,7 @@ public final class AppConfig {
     public static final Long COOLDOWN_UNITS = 1l;
     public static final Boolean ADS_DISABLED = false;
     public static int MAX_ITEMS = 35;
+    public static int AD_DELIVERY_RATE = 20;
 
     public AppConfig() {
     }

@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.EnglishTestApplication;
+import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.TestApplication;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.R;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ public class AppUtils {
     public static void saveString(String key, String value) {
         // Uses the application instance, so it works without an Activity and writes to the same
         // file as the instance methods.
-        prefs = EnglishTestApplication.getInstance().getSharedPreferences(EnglishTestApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
+        prefs = TestApplication.getInstance().getSharedPreferences(TestApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putString(key, value);
         editor.commit();

@@ -29,7 +29,7 @@ public class AssetDatabaseHelper extends DaoMaster.DevOpenHelper {
 
         this.context = context;
         dbName = name;
-        dbDirPath = "/data/data/" + context.getPackageName() + "/databases/";
+        dbDirPath = context.getDatabasePath(name).getParent() + "/";
 
         try {
             // Any failure while preparing the file ends as an Error, not a recoverable exception.

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.a.a.b.f;
-import com.a.b.j;
-import com.a.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.MainActivity;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.R;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.adapter.CatListAdapter;
@@ -52,21 +52,21 @@ public class CatListFragment extends Fragment {
 
         if (prefs.isNetworkAvailable()) {
             String maxDate = syncDates.lastCatUpdate();
-            j.a(this)
-                    .b(AppConfig.API_URL)
-                    .b("type", "getCats")
-                    .b("maxDate", maxDate)
-                    .b()
-                    .m().a(new f<x<String>>() {
+            Ion.with(this)
+                    .load(AppConfig.API_URL)
+                    .setBodyParameter("type", "getCats")
+                    .setBodyParameter("maxDate", maxDate)
+                    .asString()
+                    .withResponse().setCallback(new FutureCallback<Response<String>>() {
 
                 @Override
-                public void a(Exception e, x<String> response) {
+                public void onCompleted(Exception e, Response<String> response) {
 
                     // A null response, such as on a network error, is ignored; a non-200 status is
                     // also ignored.
                     if (response == null) return;
-                    if (response.d().b() == 200) {
-                        String result = response.b();
+                    if (response.getHeaders().code() == 200) {
+                        String result = response.getResult();
                         try {
                             JSONArray jArray = new JSONArray(result);
 
@@ -88,13 +88,15 @@ public class CatListFragment extends Fragment {
                                 }
                             }
                             // The list is only reloaded when the server sent rows. The reload
-                            // drops the "Learn Vocabulary" entry added in onCreateView.
+                            // keeps the "Learn Vocabulary" entry added in onCreateView.
                             if (len > 0) {
+                                Cat learn = !cats.isEmpty() && cats.get(cats.size() - 1).getId() == 10000L ? cats.get(cats.size() - 1) : null;
                                 cats.clear();
                                 // Cached entities are cleared first so loadAll returns the rows
                                 // that were just written, not stale session copies.
                                 daoSession.clearIdentityScopes();
                                 cats.addAll(catDao.loadAll());
+                                if (learn != null) cats.add(learn);
                                 adapter.notifyDataSetChanged();
 
                             }
@@ -122,7 +124,7 @@ public class CatListFragment extends Fragment {
         } catch (Exception e) {
             AssetDatabaseHelper helper = new AssetDatabaseHelper(getActivity(), "vocabulary_test", null);
             SQLiteDatabase db = helper.getWritableDatabase();
-            daoSession = new DaoMaster(db).newDefaultSession();
+            daoSession = new DaoMaster(db).newSession();
             catDao = daoSession.getCatDao();
         }
         cats = catDao.loadAll();

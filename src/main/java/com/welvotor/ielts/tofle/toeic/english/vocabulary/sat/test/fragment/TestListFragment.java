@@ -15,9 +15,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.b.j;
-import com.a.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.MainActivity;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.R;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.TestActivity;
@@ -93,18 +93,18 @@ public class TestListFragment extends Fragment {
             }
             String maxDate = syncDates.lastTestUpdate(catId);
 
-            j.a(this).b(AppConfig.API_URL).b("type", "getTests").b("maxDate", maxDate).b("catId", Long.toString(catId)).b().m()
-                    .a(new f<x<String>>() {
+            Ion.with(this).load(AppConfig.API_URL).setBodyParameter("type", "getTests").setBodyParameter("maxDate", maxDate).setBodyParameter("catId", Long.toString(catId)).asString().withResponse()
+                    .setCallback(new FutureCallback<Response<String>>() {
 
                         @Override
-                        public void a(Exception e, x<String> response) {
-                            if (response != null && response.d().b() == 200) {
+                        public void onCompleted(Exception e, Response<String> response) {
+                            if (response != null && response.getHeaders().code() == 200) {
 
                                 // The next sync is pushed two days ahead (2 × INTERVAL_DAY ms) as
                                 // soon as a 200 arrives, even if parsing later fails.
                                 prefs.saveLong("nextSyncTests" + catId, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 2);
 
-                                String result = response.b();
+                                String result = response.getResult();
                                 try {
                                     JSONArray jArray = new JSONArray(result);
 
@@ -208,7 +208,7 @@ public class TestListFragment extends Fragment {
         } catch (Exception e) {
             AssetDatabaseHelper helper = new AssetDatabaseHelper(getActivity(), "vocabulary_test", null);
             SQLiteDatabase db = helper.getWritableDatabase();
-            daoSession = new DaoMaster(db).newDefaultSession();
+            daoSession = new DaoMaster(db).newSession();
             testDao = daoSession.getTestDao();
         }
         tests = loadTests();

@@ -1,0 +1,15 @@
+// Stand-in for the AdMob SDK (not served, not rebuilt): a banner size in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** Full width, 50 dp high. */
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the rey material library's EditText (not served): the platform EditText.
+package com.rey.material.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class EditText extends android.widget.EditText {
+
+    public EditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
