@@ -182,13 +182,13 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
         for (Boolean item : answered) {
             if (item == null || !item) {
                 // Turns a question index into a child index of the questions layout. It adds 2
-                // past question 6 for the placeholder and native ad view, and 1 more past the
-                // banner. For example, question 7 becomes child 9 and question 14 becomes child
-                // 17.
-                if (k > 6) {
+                // from index 6 (the 7th question) on for the native ad and its placeholder, and 1
+                // more from index 13 (the 14th) on for the banner. For example, index 6 becomes
+                // child 8 and index 13 becomes child 16.
+                if (k > 5) {
                     k += 2;// to take account of the views added for the native ad
                 }
-                if (k > 15) {
+                if (k > 14) {
                     k++;
                 }
                 ObjectAnimator anim = ObjectAnimator.ofInt(wrap, "scrollY", 0, layout.getChildAt(k).getTop());

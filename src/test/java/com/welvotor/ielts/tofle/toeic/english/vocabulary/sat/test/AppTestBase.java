@@ -1,5 +1,6 @@
 package com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.app.Fragment;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.fragment.TestListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +60,24 @@ public abstract class AppTestBase {
 
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static GridView grid(MainActivity activity) {
+        return activity.findViewById(R.id.gridView1);
+    }
+
+    /** Taps a category in the grid and returns the list of its tests. */
+    protected static ListView openCategory(MainActivity activity, int position) {
+        click(grid(activity), position);
+        Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.container);
+        assertTrue(fragment instanceof TestListFragment);
+        return fragment.getView().findViewById(R.id.listTests);
+    }
+
+    /** From the start: taps the category, then the test, and starts the activity it opens. */
+    protected static <T extends Activity> T open(MainActivity main, int category, int test, Class<T> type) {
+        click(openCategory(main, category), test);
+        return Robolectric.buildActivity(type, nextStarted(main)).setup().get();
     }
 
     /** The number of API requests of that type so far. */

@@ -14,11 +14,9 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.core.AssetDatabaseHelper;
-import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.fragment.TestListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,17 +27,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class BrowseTest extends AppTestBase {
-
-    private static GridView grid(MainActivity activity) {
-        return activity.findViewById(R.id.gridView1);
-    }
-
-    private static ListView openCategory(MainActivity activity, int position) {
-        click(grid(activity), position);
-        Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.container);
-        assertTrue(fragment instanceof TestListFragment);
-        return fragment.getView().findViewById(R.id.listTests);
-    }
 
     @Test
     public void startShowsTheCategoriesOfTheCopiedAsset() {

@@ -54,8 +54,8 @@ public class TestView extends RelativeLayout {
         // A positive status is read as the number of correct answers, shown as a rounded
         // percentage of total.
         if (test.getTestStatus() > 0) {
-            // Integer division runs before rounding, so 7 of 9 gives 700/9 = 77 and then 77%.
-            int result = Math.round(test.getTestStatus()*100/total);
+            // The real quotient is rounded, so 7 of 9 gives 77.8 and then 78%.
+            int result = Math.round(test.getTestStatus()*100f/total);
             TextView testResult = (TextView) findViewById(R.id.testResult);
             testResult.setVisibility(VISIBLE);
             // Badge bands: below 50, 50 to 64, 65 to 84, and 85 or more.
