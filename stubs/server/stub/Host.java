@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.welvotor.dictionarylibrary.TranslateDialog;
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.core.AppConfig;
 
 import java.io.IOException;
@@ -20,6 +21,8 @@ public final class Host {
     public static StubServer startServer() throws IOException {
         StubServer server = new StubServer();
         AppConfig.API_URL = server.apiUrl();
+        TranslateDialog.TRANSLATE_URL = server.baseUrl() + "/gapi_v0_1/translate";
+        TranslateDialog.DICTIONARY_URL = server.baseUrl();
         return server;
     }
 

@@ -34,6 +34,10 @@ import java.util.Locale;
 import java.util.Random;
 
 public class TranslateDialog {
+    /** The dictionary service's translate address. */
+    public static String TRANSLATE_URL = "https://glosbe.com/gapi_v0_1/translate";
+    /** The dictionary host of the "looked-up" report and the audio. */
+    public static String DICTIONARY_URL = "http://dictionary.example";
     a dialog;
     Spinner languageSpinner;
     EditText wordInput;
@@ -229,7 +233,7 @@ public class TranslateDialog {
         generateRandom();
 
         Ion.with(activity)
-                .load("https://glosbe.com/gapi_v0_1/translate?from=eng&dest=" + destLang + "&format=json&phrase=" + Uri.encode(word.trim()) + "&page=1&pretty=false&tm=true")
+                .load(TRANSLATE_URL + "?from=eng&dest=" + destLang + "&format=json&phrase=" + Uri.encode(word.trim()) + "&page=1&pretty=false&tm=true")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
 
@@ -321,7 +325,7 @@ public class TranslateDialog {
                                     // The word and language are also sent to this endpoint; its
                                     // response is ignored.
                                     Ion.with(activity)
-                                            .load("http://dictionary.example/apiv1/api/looked-up?word=" + Uri.encode(word.trim()) + "&lang=" + destLang)
+                                            .load(DICTIONARY_URL + "/apiv1/api/looked-up?word=" + Uri.encode(word.trim()) + "&lang=" + destLang)
                                             .asString()
                                             .setCallback(new FutureCallback<String>() {
 
@@ -349,7 +353,7 @@ public class TranslateDialog {
         MediaPlayer mMediaPlayer = new MediaPlayer();
         try {
             // Spaces become '+' and newlines '.' so the word fits in the query string.
-            mMediaPlayer.setDataSource("http://dictionary.example/get_audios1.php?q=" + word.replace(' ', '+').replace('\n', '.'));
+            mMediaPlayer.setDataSource(DICTIONARY_URL + "/get_audios1.php?q=" + word.replace(' ', '+').replace('\n', '.'));
             final MediaPlayer finalMp = mMediaPlayer;
             // The start comes from the prepared callback; the player is released only after
             // playback completes.
