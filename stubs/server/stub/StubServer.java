@@ -6,6 +6,7 @@
 //   GET  /gapi_v0_1/translate?from=&dest=&phrase=  -> {result, tuc, examples} for the word in
 //        the language asked, empty arrays for a word it lacks
 //   GET  /apiv1/api/looked-up?word=&lang=  -> records the report and answers it
+//   GET  /get_audios1.php?q=word  -> audio/<word>.wav, or 404 for a word it has no audio of
 package stub;
 
 import com.google.gson.Gson;
@@ -50,6 +51,7 @@ public class StubServer {
         server.createContext("/apientest", this::handleApi);
         server.createContext("/gapi_v0_1/translate", this::handleTranslate);
         server.createContext("/apiv1/api/looked-up", this::handleLookedUp);
+        server.createContext("/get_audios1.php", this::handleAudio);
         server.start();
     }
 
@@ -123,6 +125,21 @@ public class StubServer {
     private void handleLookedUp(HttpExchange exchange) throws IOException {
         lookedUp.add(parse(exchange.getRequestURI().getRawQuery()));
         send(exchange, 200, "{\"result\":\"ok\"}");
+    }
+
+    private void handleAudio(HttpExchange exchange) throws IOException {
+        String word = String.valueOf(parse(exchange.getRequestURI().getRawQuery()).get("q"));
+        Path file = DATA_DIR.resolve("audio").resolve(word + ".wav");
+        if (!Files.isRegularFile(file)) {
+            send(exchange, 404, "no audio for " + word);
+            return;
+        }
+        byte[] audio = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, audio.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(audio);
+        }
     }
 
     private static Map<String, String> parse(String query) {
