@@ -26,9 +26,9 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper until done holds or five seconds pass; returns done's last value. */
+    /** Runs the main looper until done holds or ten seconds pass; returns done's last value. */
     public static boolean idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.core.AssetDatabaseHelper;
 
@@ -35,6 +36,18 @@ public class BrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("IELTS Vocabulary", "TOEFL Vocabulary", "SAT Vocabulary", "Learn Vocabulary"),
                 rowTexts(grid(activity), R.id.catTitle));
         assertEquals(0, server.apiRequests.size());
+    }
+
+    @Test
+    public void aCategoryShowsHowManyOfItsTestsAreChecked() {
+        offline();
+        MainActivity activity = startMain();
+        MainActivity.database.execSQL("update TESTS set test_status = 3 where id = 1");
+        View cell = grid(activity).getAdapter().getView(0, null, grid(activity));
+        ProgressBar bar = cell.findViewById(R.id.firstBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(2, bar.getMax());
+        assertEquals(1, bar.getProgress());
     }
 
     @Test
@@ -144,15 +157,6 @@ public class BrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("id", "cat_id", "title", "description", "test_status", "result", "updated"), columns(db, "TESTS"));
         assertEquals(Arrays.asList("id", "question", "answers", "correct", "test_id", "explaination", "user_answer", "answer_date", "updated"), columns(db, "QUESTIONS"));
         db.close();
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idle();
     }
 
     private static List<String> columns(SQLiteDatabase db, String table) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
@@ -119,7 +120,7 @@ public class TakeTestTest extends AppTestBase {
         assertEquals(System.currentTimeMillis() + 172800000L, next, 60000);
 
         Robolectric.buildActivity(TestActivity.class, activity.getIntent()).setup();
-        Host.idleUntil(() -> requests("getQuestions") > 1);
+        pause();
         assertEquals(1, requests("getQuestions"));
     }
 
@@ -180,9 +181,13 @@ public class TakeTestTest extends AppTestBase {
             assertEquals(c[2], shadowOf(badge.getBackground()).getCreatedFromResId());
             assertEquals(View.GONE, view.findViewById(R.id.testImg).getVisibility());
         }
-        TestView fresh = new TestView(main, null);
-        fresh.setTest(new Test(1L, 1L, "IELTS Test 1", null, 1, 0, null));
-        assertEquals(View.GONE, fresh.findViewById(R.id.testResult).getVisibility());
+        MainActivity.database.execSQL("update QUESTIONS set user_answer = 'x' where id in (1, 2)");
+        TestView started = new TestView(main, null);
+        started.setTest(new Test(1L, 1L, "IELTS Test 1", null, 2, 0, null));
+        assertEquals(View.GONE, started.findViewById(R.id.testResult).getVisibility());
+        ProgressBar bar = started.findViewById(R.id.firstBar);
+        assertEquals(15, bar.getMax());
+        assertEquals(2, bar.getProgress());
     }
 
     @org.junit.Test
