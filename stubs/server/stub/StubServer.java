@@ -134,12 +134,7 @@ public class StubServer {
             send(exchange, 404, "no audio for " + word);
             return;
         }
-        byte[] audio = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        exchange.sendResponseHeaders(200, audio.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(audio);
-        }
+        send(exchange, 200, "audio/wav", Files.readAllBytes(file));
     }
 
     private static Map<String, String> parse(String query) {
@@ -155,8 +150,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", code == 200 ? "application/json" : "text/plain");
+        send(exchange, code, code == 200 ? "application/json" : "text/plain", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

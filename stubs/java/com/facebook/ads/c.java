@@ -3,9 +3,4 @@
 package com.facebook.ads;
 
 public class c {
-    final String message;
-
-    public c(String message) {
-        this.message = message;
-    }
 }

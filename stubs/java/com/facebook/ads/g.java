@@ -8,12 +8,10 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 
 public class g extends FrameLayout {
-    private final String placementId;
     private final f size;
 
     public g(Context context, String placementId, f size) {
         super(context);
-        this.placementId = placementId;
         this.size = size;
     }
 

@@ -9,11 +9,9 @@ import android.os.Looper;
 
 public class h implements a_2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
     private i listener;
 
     public h(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void a(i listener) {

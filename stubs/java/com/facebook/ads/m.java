@@ -7,11 +7,9 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 
 public class m extends FrameLayout {
-    final p manager;
 
     public m(Context context, p manager, n.a type) {
         super(context);
-        this.manager = manager;
         setMinimumHeight((int) (type.height * getResources().getDisplayMetrics().density));
         setBackgroundColor(Color.LTGRAY);
     }

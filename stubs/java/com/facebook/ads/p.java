@@ -8,8 +8,6 @@ import android.os.Looper;
 
 public class p {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    final int count;
     private a listener;
 
     public interface a {
@@ -19,8 +17,6 @@ public class p {
     }
 
     public p(Context context, String placementId, int count) {
-        this.placementId = placementId;
-        this.count = count;
     }
 
     public void a(a listener) {

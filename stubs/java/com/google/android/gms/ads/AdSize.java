@@ -3,13 +3,11 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** Full width, 50 dp high. */
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    final int width;
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 }

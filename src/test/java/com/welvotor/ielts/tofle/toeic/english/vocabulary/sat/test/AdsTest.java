@@ -15,7 +15,7 @@ import org.junit.Test;
 public class AdsTest extends AppTestBase {
 
     private static long storedNextAd() {
-        return context().getSharedPreferences(context().getPackageName(), 0).getLong("lastclickad", 0);
+        return prefs().getLong("lastclickad", 0);
     }
 
     /** Milliseconds until the stored next-ad time, by the real clock that the app reads. */
@@ -24,7 +24,7 @@ public class AdsTest extends AppTestBase {
     }
 
     private static void setAdRate(int rate) {
-        context().getSharedPreferences(context().getPackageName(), 0).edit().putInt("adrate", rate).commit();
+        prefs().edit().putInt("adrate", rate).commit();
     }
 
     @Test

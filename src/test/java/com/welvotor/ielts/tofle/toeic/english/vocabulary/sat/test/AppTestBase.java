@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -48,6 +49,11 @@ public abstract class AppTestBase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's preferences file, which AppUtils and DictionaryHelper both write. */
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences(context().getPackageName(), 0);
     }
 
     protected static void offline() {

@@ -38,10 +38,6 @@ public class DictionaryTest extends AppTestBase {
         Locale.setDefault(locale);
     }
 
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences(context().getPackageName(), 0);
-    }
-
     /** Opens test 1 from the start, its question sync already done. */
     private TestActivity openTest(String lang, int langPos) {
         SharedPreferences.Editor editor = prefs().edit().putLong("nextSyncQuestions1", Long.MAX_VALUE);

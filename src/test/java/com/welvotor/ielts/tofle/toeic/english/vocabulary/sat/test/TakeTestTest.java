@@ -116,7 +116,7 @@ public class TakeTestTest extends AppTestBase {
         assertEquals("2016-09-03 10:00:00", request.get("maxDate"));
         assertEquals("1", request.get("testId"));
         assertEquals(15, questionItems(activity).size());
-        long next = context().getSharedPreferences(context().getPackageName(), 0).getLong("nextSyncQuestions1", 0);
+        long next = prefs().getLong("nextSyncQuestions1", 0);
         assertEquals(System.currentTimeMillis() + 172800000L, next, 60000);
 
         Robolectric.buildActivity(TestActivity.class, activity.getIntent()).setup();
