@@ -88,6 +88,9 @@ public class DictionaryTest extends AppTestBase {
         tap(activity, "abundant");
         assertTrue(Host.idleUntil(() -> loaded() && !server.lookedUp.isEmpty()));
         assertTrue(dialog().isShowing());
+        TextView title = dialog().findViewById(android.R.id.title);
+        assertEquals("Translate English to...", title.getText().toString());
+        assertTrue(title.isShown());
         assertEquals(List.of("abondant", "present in great quantity", "copieux", "more than enough"), texts(R.id.meaning));
         assertEquals(List.of("Fish are abundant in the lake.\n-> Les poissons sont abondants dans le lac."), texts(R.id.examples));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.tabWrapper).getVisibility());
