@@ -1,5 +1,6 @@
 package com.welvotor.dictionarylibrary;
 
+import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -86,7 +87,7 @@ public class TranslateDialog {
                     // The colour flash runs only while no language has been saved, drawing
                     // attention to the first choice.
                     if (prefs.getInt("langPos", -1) == -1) {
-                        ValueAnimator colorAnimation = ValueAnimator.ofInt(Color.parseColor("#00ff00"), Color.parseColor("#00fff0"), Color.parseColor("#f0ff0f"), Color.parseColor("#f0af0f"), selectedView.getDrawingCacheBackgroundColor());
+                        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), Color.parseColor("#00ff00"), Color.parseColor("#00fff0"), Color.parseColor("#f0ff0f"), Color.parseColor("#f0af0f"), selectedView.getDrawingCacheBackgroundColor());
 
 
                         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -310,6 +311,8 @@ public class TranslateDialog {
                                         TextView example = new TextView(activity);
                                         example.setText("No example found!");
                                         exampleViewHolder.addView(example);
+                                        // Without the tab bar the meanings must show by themselves.
+                                        dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
                                     } else if (length > 0) {
                                         dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
 

@@ -181,15 +181,15 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
 
         for (Boolean item : answered) {
             if (item == null || !item) {
-                // Turns a question index into a child index of the questions layout. It adds 2
-                // from index 6 (the 7th question) on for the native ad and its placeholder, and 1
-                // more from index 13 (the 14th) on for the banner. For example, index 6 becomes
-                // child 8 and index 13 becomes child 16.
-                if (k > 5) {
-                    k += 2;// to take account of the views added for the native ad
-                }
-                if (k > 14) {
+                // Turns a question index into a child index of the questions layout. It adds 1
+                // from index 13 (the 14th question) on for the banner, and from index 6 (the 7th)
+                // on 1 for the placeholder and 1 more once the native ad is in the layout. For
+                // example, with the ad index 6 becomes child 8 and index 13 becomes child 16.
+                if (k > 12) {
                     k++;
+                }
+                if (k > 5) {
+                    k += layout.indexOfChild(nativeAdView) >= 0 ? 2 : 1;// the ad only once it has loaded
                 }
                 ObjectAnimator anim = ObjectAnimator.ofInt(wrap, "scrollY", 0, layout.getChildAt(k).getTop());
                 anim.setDuration(250).start();
@@ -312,7 +312,7 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
                     allButtons.add(rb);
                     // Restores a saved answer. The listener is attached only after this loop, so
                     // restoring does not write the question back to the database.
-                    if (arr.getString(j).equals(question.getUserAnswer())) {
+                    if (rb.getText().toString().equals(question.getUserAnswer())) {
                         rb.setChecked(true);
                         markAnswer(i, rb, Html.fromHtml(question.getCorrect()).toString());
                     }
@@ -423,6 +423,9 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
                                         if (dbQuestion == null) {
                                             questionDao.insert(question);
                                         } else {
+                                            // The user's answer and its date stay as stored.
+                                            question.setUserAnswer(dbQuestion.getUserAnswer());
+                                            question.setAnswerDate(dbQuestion.getAnswerDate());
                                             questionDao.update(question);
                                         }
                                     }
@@ -499,7 +502,9 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
     @Override
     public void onWordClick(String word) {
         dictionaryHelper.setWordAndSearch(word);
-        scheduleFacebookInterstitial();
+        if (prefs.canShowAd()) {
+            scheduleFacebookInterstitial();
+        }
     }
 
     @Override

@@ -46,6 +46,8 @@ public class AdsTest extends AppTestBase {
         Thread.sleep(4100);
         listener.onAdClosed();
         assertEquals(600000, nextAdIn(), 2000);
+        listener.onAdClosed();
+        assertEquals(25000, nextAdIn(), 2000);
     }
 
     @Test

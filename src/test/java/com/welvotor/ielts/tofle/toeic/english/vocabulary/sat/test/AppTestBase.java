@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.app.Fragment;
@@ -121,6 +123,22 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Points MainActivity.database at a connection that keeps each cursor it opens, and returns them. */
+    protected static List<Cursor> recordCursors() {
+        List<Cursor> cursors = new ArrayList<>();
+        MainActivity.database = SQLiteDatabase.openDatabase(MainActivity.database.getPath(), (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE);
+        return cursors;
+    }
+
+    protected static void assertAllClosed(List<Cursor> cursors) {
+        assertTrue(!cursors.isEmpty());
+        for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
     }
 
     protected static String queryString(String sql) {

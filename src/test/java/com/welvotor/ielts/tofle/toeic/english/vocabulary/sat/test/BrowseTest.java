@@ -43,7 +43,9 @@ public class BrowseTest extends AppTestBase {
         offline();
         MainActivity activity = startMain();
         MainActivity.database.execSQL("update TESTS set test_status = 3 where id = 1");
+        List<Cursor> cursors = recordCursors();
         View cell = grid(activity).getAdapter().getView(0, null, grid(activity));
+        assertAllClosed(cursors);
         ProgressBar bar = cell.findViewById(R.id.firstBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(2, bar.getMax());
@@ -74,13 +76,15 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void testSyncSendsMaxDateAndWaitsTwoDays() {
+    public void testSyncSendsMaxDateKeepsScoresAndWaitsTwoDays() {
         MainActivity activity = startMain();
+        MainActivity.database.execSQL("update TESTS set test_status = 3, result = 2 where id = 2");
         ListView tests = openCategory(activity, 0);
         List<String> expected = Arrays.asList("IELTS Test 1", "IELTS Test 2 (revised)", "IELTS Test 3");
         assertTrue(stub.Host.idleUntil(() -> rowTexts(tests, R.id.testTitle).equals(expected)));
         assertEquals("2016-09-02 10:00:00", server.apiRequests.get(requests("getCats")).get("maxDate"));
         assertEquals("1", server.apiRequests.get(requests("getCats")).get("catId"));
+        assertEquals("3|2", queryString("select test_status || '|' || result from TESTS where id = 2"));
         activity.onBackPressed();
         idle();
         openCategory(activity, 0);

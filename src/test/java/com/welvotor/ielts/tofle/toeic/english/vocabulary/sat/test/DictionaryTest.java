@@ -97,6 +97,13 @@ public class DictionaryTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.playAudio).getVisibility());
         assertEquals("abundant", server.lookedUp.get(0).get("word"));
         assertEquals("fr", server.lookedUp.get(0).get("lang"));
+
+        long now = SystemClock.uptimeMillis();
+        dialog().findViewById(R.id.tab2).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.GONE, dialog().findViewById(R.id.meaningWrapper).getVisibility());
+        tap(activity, "word");
+        assertTrue(Host.idleUntil(() -> loaded() && texts(R.id.meaning).equals(List.of("mot"))));
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.meaningWrapper).getVisibility());
     }
 
     @Test

@@ -108,9 +108,16 @@ public class TakeTestTest extends AppTestBase {
     }
 
     @org.junit.Test
-    public void questionSyncUpsertsNewerQuestionsAndWaits48Hours() {
-        TestActivity activity = open(main = startMain(), 0, 0, TestActivity.class);
+    public void questionSyncUpsertsNewerQuestionsAndKeepsTheAnswerAndWaits48Hours() {
+        main = startMain();
+        MainActivity.database.execSQL("update QUESTIONS set user_answer = 'lazy', answer_date = '2017-01-01 10:00:00' where id = 3");
+        click(openCategory(main, 0), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStarted(main)).setup().get();
         assertTrue(Host.idleUntil(() -> questionText(activity, 2).equals("3. The word diligent best means")));
+        assertTrue(answer(activity, 2, "lazy").isChecked());
+        assertEquals("lazy|2017-01-01 10:00:00", queryString("select user_answer || '|' || answer_date from QUESTIONS where id = 3"));
         Map<String, String> request = server.apiRequests.get(server.apiRequests.size() - 1);
         assertEquals("getQuestions", request.get("type"));
         assertEquals("2016-09-03 10:00:00", request.get("maxDate"));
@@ -142,6 +149,15 @@ public class TakeTestTest extends AppTestBase {
             MainActivity.database.execSQL("update QUESTIONS set user_answer = ''");
             main.onBackPressed();
         }
+        // Before the native ad has come, the last question is the last child.
+        click(openCategory(main, 0), 0);
+        TestActivity early = Robolectric.buildActivity(TestActivity.class, nextStarted(main)).create().start().resume().get();
+        answerAll(early, 14);
+        early.findViewById(R.id.checkAnswer).performClick();
+        idle();
+        TextView snack = early.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals("Please answer all questions first!!!", snack.getText().toString());
+        assertNull(shadowOf(early).getNextStartedActivity());
     }
 
     @org.junit.Test
@@ -181,9 +197,14 @@ public class TakeTestTest extends AppTestBase {
             assertEquals(c[2], shadowOf(badge.getBackground()).getCreatedFromResId());
             assertEquals(View.GONE, view.findViewById(R.id.testImg).getVisibility());
         }
+        TestView empty = new TestView(main, null);
+        empty.setTest(new Test(99L, 1L, "No questions", null, 3, 5, null));
+        assertEquals(View.GONE, empty.findViewById(R.id.testResult).getVisibility());
         MainActivity.database.execSQL("update QUESTIONS set user_answer = 'x' where id in (1, 2)");
+        List<android.database.Cursor> cursors = recordCursors();
         TestView started = new TestView(main, null);
         started.setTest(new Test(1L, 1L, "IELTS Test 1", null, 2, 0, null));
+        assertAllClosed(cursors);
         assertEquals(View.GONE, started.findViewById(R.id.testResult).getVisibility());
         ProgressBar bar = started.findViewById(R.id.firstBar);
         assertEquals(15, bar.getMax());

@@ -37,6 +37,8 @@ public class AdCooldownListener extends AdListener {
                 //otherwise allow the next ad after 25s.
                 helper.saveLong(prefKey, curTime + 25000);
             }
+            // The leave belongs to this ad alone, so the next close starts from zero again.
+            lastLeaveTime = 0L;
         }
         catch (Exception e)
         {

@@ -121,9 +121,13 @@ public class TestListFragment extends Fragment {
 
                                         // An upsert by id, so tests resent by the server replace
                                         // their local rows.
-                                        if (testDao.loadByRowId(test.getId()) == null) {
+                                        Test stored = testDao.loadByRowId(test.getId());
+                                        if (stored == null) {
                                             testDao.insert(test);
                                         } else {
+                                            // The user's status and score stay as stored.
+                                            test.setResult(stored.getResult());
+                                            test.setTestStatus(stored.getTestStatus());
                                             testDao.update(test);
                                         }
                                     }

@@ -22,6 +22,7 @@ public class UpdateQuery {
                 " 1", null);
         cursor.moveToFirst();
         updated = cursor.getString(0);
+        cursor.close();
         // max() returns NULL on an empty table, so "0" stands in as the lowest value.
         if (updated == null) updated = "0";
         return updated;
@@ -34,6 +35,7 @@ public class UpdateQuery {
                 TestDao.Properties.catId.columnName + " = " + catId, null);
         cursor.moveToFirst();
         updated = cursor.getString(0);
+        cursor.close();
         if (updated == null) updated = "0";
         return updated;
     }
@@ -45,6 +47,7 @@ public class UpdateQuery {
                 QuestionDao.Properties.catId.columnName + " = " + catId, null);
         cursor.moveToFirst();
         updated = cursor.getString(0);
+        cursor.close();
         if (updated == null) updated = "0";
         return updated;
     }

@@ -41,6 +41,7 @@ public class TestView extends RelativeLayout {
         Cursor cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.catId.columnName + " = " + test.getId(), null);
         cursor.moveToFirst();
         total = (!cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : 0;
+        cursor.close();
         // A question counts as answered when user_answer is not an empty string; NULL also fails
         // the != comparison in SQL.
         cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.catId.columnName + " = " + test.getId() + " and " + QuestionDao.Properties.userAnswer.columnName + " != ''", null);
@@ -50,10 +51,11 @@ public class TestView extends RelativeLayout {
 
         // A NULL count falls back to 1 here, unlike total, which falls back to 0.
         answered = (!cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : 1;
+        cursor.close();
 
         // A positive status is read as the number of correct answers, shown as a rounded
-        // percentage of total.
-        if (test.getTestStatus() > 0) {
+        // percentage of total; a test without questions has no percentage.
+        if (test.getTestStatus() > 0 && total > 0) {
             // The real quotient is rounded, so 7 of 9 gives 77.8 and then 78%.
             int result = Math.round(test.getTestStatus()*100f/total);
             TextView testResult = (TextView) findViewById(R.id.testResult);
