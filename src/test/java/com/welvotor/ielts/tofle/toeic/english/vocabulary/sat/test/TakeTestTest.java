@@ -43,6 +43,14 @@ public class TakeTestTest extends AppTestBase {
         return main = startMain();
     }
 
+    /** Opens the first test, which has answers, through the Continue button of its dialog. */
+    private TestActivity continueFirstTest() {
+        click(openCategory(main, 0), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return Robolectric.buildActivity(TestActivity.class, nextStarted(main)).setup().get();
+    }
+
     private static String questionText(TestActivity activity, int question) {
         return ((TextView) questionItems(activity).get(question).findViewById(R.id.question)).getText().toString();
     }
@@ -80,10 +88,7 @@ public class TakeTestTest extends AppTestBase {
     public void questionsRenderNumberedWithTheirAnswersAndSavedAnswersComeBack() {
         startOffline();
         MainActivity.database.execSQL("update QUESTIONS set user_answer = 'frank' where id = 2");
-        click(openCategory(main, 0), 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStarted(main)).setup().get();
+        TestActivity activity = continueFirstTest();
 
         List<View> items = questionItems(activity);
         assertEquals(15, items.size());
@@ -111,10 +116,7 @@ public class TakeTestTest extends AppTestBase {
     public void questionSyncUpsertsNewerQuestionsAndKeepsTheAnswerAndWaits48Hours() {
         main = startMain();
         MainActivity.database.execSQL("update QUESTIONS set user_answer = 'lazy', answer_date = '2017-01-01 10:00:00' where id = 3");
-        click(openCategory(main, 0), 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, nextStarted(main)).setup().get();
+        TestActivity activity = continueFirstTest();
         assertTrue(Host.idleUntil(() -> questionText(activity, 2).equals("3. The word diligent best means")));
         assertTrue(answer(activity, 2, "lazy").isChecked());
         assertEquals("lazy|2017-01-01 10:00:00", queryString("select user_answer || '|' || answer_date from QUESTIONS where id = 3"));
