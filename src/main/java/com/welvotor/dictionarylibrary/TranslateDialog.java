@@ -26,7 +26,7 @@ import com.koushikdutta.ion.Ion;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.welvotor.dictionarylibrary.view.MeaningView;
-import com.rey.material.a.a;
+import com.rey.material.app.Dialog;
 import com.rey.material.widget.EditText;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class TranslateDialog {
     public static String TRANSLATE_URL = "https://glosbe.com/gapi_v0_1/translate";
     /** The dictionary host of the "looked-up" report and the audio. */
     public static String DICTIONARY_URL = "http://dictionary.example";
-    a dialog;
+    Dialog dialog;
     Spinner languageSpinner;
     EditText wordInput;
     Activity activity;
@@ -65,13 +65,13 @@ public class TranslateDialog {
         // The views and listeners are built once; the show listener below is re-attached on every
         // call.
         if (dialog == null) {
-            dialog = new a(activity);
+            dialog = new Dialog(activity);
             dialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             dialog
-                    .a(R.style.CustomeDialog)
-                    .a("Translate English to...")
-                    .B(R.layout.dialog_translate)
-                    .a(true);
+                    .applyStyle(R.style.CustomeDialog)
+                    .title("Translate English to...")
+                    .contentView(R.layout.dialog_translate)
+                    .cancelable(true);
             languageSpinner = (Spinner) dialog.findViewById(R.id.chooseLanguage);
             // A stored position of -1 means no language has been chosen yet.
             int defaultLang = prefs.getInt("langPos", -1);

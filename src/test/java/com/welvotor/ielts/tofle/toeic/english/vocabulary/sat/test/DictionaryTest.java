@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.rey.material.widget.EditText;
 import com.welvotor.dictionarylibrary.WordLinker;
 
 import org.junit.After;
@@ -88,7 +89,7 @@ public class DictionaryTest extends AppTestBase {
         tap(activity, "abundant");
         assertTrue(Host.idleUntil(() -> loaded() && !server.lookedUp.isEmpty()));
         assertTrue(dialog().isShowing());
-        TextView title = dialog().findViewById(android.R.id.title);
+        TextView title = dialog().findViewById(com.rey.material.app.Dialog.TITLE);
         assertEquals("Translate English to...", title.getText().toString());
         assertTrue(title.isShown());
         assertEquals(List.of("abondant", "present in great quantity", "copieux", "more than enough"), texts(R.id.meaning));
@@ -116,7 +117,7 @@ public class DictionaryTest extends AppTestBase {
 
         tap(activity, "The");
         assertTrue(Host.idleUntil(() -> loaded() && texts(R.id.meaning).equals(List.of("le"))));
-        assertEquals("the", ((TextView) dialog().findViewById(R.id.word)).getText().toString());
+        assertEquals("the", ((EditText) dialog().findViewById(R.id.word)).getText().toString());
         assertEquals(View.GONE, dialog().findViewById(R.id.cannotfound).getVisibility());
     }
 
