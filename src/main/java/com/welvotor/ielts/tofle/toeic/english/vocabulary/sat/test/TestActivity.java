@@ -29,10 +29,13 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.koushikdutta.ion.builder.Builders;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.l;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -62,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TestActivity extends AppCompatActivity implements i, WordClickListener {
+public class TestActivity extends AppCompatActivity implements InterstitialAdListener, WordClickListener {
 
     public static DaoSession daoSession;
     public static List<Question> questions;
@@ -94,11 +97,11 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
     private Test testResult;
 
     // For Fb NativeAds
-    private com.facebook.ads.p nativeAdsManager;
-    private com.facebook.ads.m nativeAdView;
+    private NativeAdsManager nativeAdsManager;
+    private NativeAdScrollView nativeAdView;
 
     // For facebook Interstitial Ads
-    private h interstitialAdFb;
+    private com.facebook.ads.InterstitialAd interstitialAdFb;
 
     private Long testId;
 
@@ -139,21 +142,21 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
      * empty, so in that case nothing is added and the placeholder stays.
      */
     private void loadNativeAd(final int pos) {
-        nativeAdsManager = new p(this, "YOUR_FB_PLACEMENT_ID", 5);
-        nativeAdsManager.a(new p.a() {
+        nativeAdsManager = new NativeAdsManager(this, "YOUR_FB_PLACEMENT_ID", 5);
+        nativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
-            public void a(com.facebook.ads.c adError) {
+            public void onAdError(AdError adError) {
 
             }
 
             @Override
-            public void a() {
-                nativeAdView = new com.facebook.ads.m(TestActivity.this, nativeAdsManager, com.facebook.ads.n.a.HEIGHT_300);
+            public void onAdsLoaded() {
+                nativeAdView = new NativeAdScrollView(TestActivity.this, nativeAdsManager, NativeAdView.Type.HEIGHT_300);
                 LinearLayout layout = (LinearLayout) findViewById(R.id.questions);
                 layout.addView(nativeAdView, pos);
             }
         });
-        nativeAdsManager.a(l.b.e);
+        nativeAdsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
     }
 
     /**
@@ -351,8 +354,8 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
                     layout.addView(emptiness, i + 1);
                 } else if (i == 12) {
                     adsAdded = 2;
-                    com.facebook.ads.g ad = new com.facebook.ads.g(TestActivity.this, "YOUR_FB_PLACEMENT_ID", com.facebook.ads.f.d);
-                    ad.a();
+                    com.facebook.ads.AdView ad = new com.facebook.ads.AdView(TestActivity.this, "YOUR_FB_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    ad.loadAd();
                     layout.addView(ad, i + 2);
                 }
             } catch (JSONException e) {
@@ -475,9 +478,9 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
 
         int adDeliver = r.nextInt(100);
         if (adDeliver <= prefs.getIntPrefOrDefault("adrate", AppConfig.AD_DELIVERY_RATE + 15)) {
-            interstitialAdFb = new h(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-            interstitialAdFb.a(this);
-            interstitialAdFb.a();
+            interstitialAdFb = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAdFb.setAdListener(this);
+            interstitialAdFb.loadAd();
         }
         // Sets the next ad time 20 seconds ahead whether or not an ad was requested.
         Long nextAdTime = System.currentTimeMillis() + 20000L;
@@ -490,12 +493,12 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
      * interstitialAdFb is already set.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        interstitialAdFb.b();
+    public void onAdLoaded(Ad ad) {
+        interstitialAdFb.show();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
@@ -508,24 +511,24 @@ public class TestActivity extends AppCompatActivity implements i, WordClickListe
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         // Sets the next ad time 60 seconds ahead.
         Long nextAdTime = System.currentTimeMillis() + 60000L;
         prefs.setLastAdTime(nextAdTime);
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
         // Sets the next ad time 30 seconds ahead.
         Long nextAdTime = System.currentTimeMillis() + 30000L;
         prefs.setLastAdTime(nextAdTime);

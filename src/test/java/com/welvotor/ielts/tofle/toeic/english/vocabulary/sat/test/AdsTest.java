@@ -95,10 +95,10 @@ public class AdsTest extends AppTestBase {
         LinearLayout questions = activity.findViewById(R.id.questions);
         assertEquals(18, questions.getChildCount());
         assertTrue(questions.getChildAt(5).findViewById(R.id.question) != null);
-        assertTrue(questions.getChildAt(6) instanceof com.facebook.ads.m);
+        assertTrue(questions.getChildAt(6) instanceof com.facebook.ads.NativeAdScrollView);
         assertTrue(questions.getChildAt(8).findViewById(R.id.question) != null);
         assertTrue(questions.getChildAt(14).findViewById(R.id.question) != null);
-        assertTrue(questions.getChildAt(15) instanceof com.facebook.ads.g);
+        assertTrue(questions.getChildAt(15) instanceof com.facebook.ads.AdView);
         assertTrue(questions.getChildAt(16).findViewById(R.id.question) != null);
         LinearLayout banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -111,9 +111,9 @@ public class AdsTest extends AppTestBase {
         TestActivity activity = open(startMain(), 0, 0, TestActivity.class);
         activity.onWordClick("abundant");
         assertEquals(20000, nextAdIn(), 2000);
-        activity.b(null);
+        activity.onInterstitialDisplayed(null);
         assertEquals(60000, nextAdIn(), 2000);
-        activity.e(null);
+        activity.onInterstitialDismissed(null);
         assertEquals(30000, nextAdIn(), 2000);
     }
 }
