@@ -13,6 +13,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -156,8 +157,7 @@ public class TranslateDialog {
                 public boolean onEditorAction(TextView v, int actionId,
                                               KeyEvent event) {
                     boolean handled = false;
-                    // 3 is the value of EditorInfo.IME_ACTION_SEARCH.
-                    if (actionId == 3) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         translate(wordInput.getText().toString());
                         handled = true;
                     }
@@ -381,8 +381,6 @@ public class TranslateDialog {
             e.printStackTrace();
         }
     }
-
-    ;
 
 
     public void setWordAndSearch(final String word) {

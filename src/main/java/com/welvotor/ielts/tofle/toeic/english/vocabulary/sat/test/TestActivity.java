@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
-import com.koushikdutta.ion.builder.Builders;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -196,7 +195,7 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
                 }
                 ObjectAnimator anim = ObjectAnimator.ofInt(wrap, "scrollY", 0, layout.getChildAt(k).getTop());
                 anim.setDuration(250).start();
-                Snackbar snackbar = Snackbar.make(v, "Please answer all questions first!!!", 0)
+                Snackbar snackbar = Snackbar.make(v, "Please answer all questions first!!!", Snackbar.LENGTH_LONG)
                         .setAction("Action", null);
                 ViewGroup snackView = (ViewGroup) snackbar.getView();
                 snackView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.snack_color));
@@ -383,14 +382,14 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
                 } else {
                     dialog.setMessage("Updating Test... ");
                 }
-                dialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+                dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setIndeterminate(true);
                 dialog.show();
                 String lastUpdate = syncHelper.lastQuestionUpdate(testId);
-                ((Builders.Any.U) ((Builders.Any.U) ((Builders.Any.B) Ion.with(this)
-                        .load(AppConfig.API_URL)).setBodyParameter("type", "getQuestions"))
+                Ion.with(this)
+                        .load(AppConfig.API_URL).setBodyParameter("type", "getQuestions")
                         .setBodyParameter("maxDate", lastUpdate)
-                        .setBodyParameter("testId", Long.toString(testId))).asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
+                        .setBodyParameter("testId", Long.toString(testId)).asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
                     @Override
                     public void onCompleted(Exception e, Response<String> response) {
                         // The dialog is dismissed on every path, including a null response, a

@@ -54,12 +54,12 @@ public class CategoryView extends LinearLayout {
             // succeeds even for an empty category.
             Cursor cursor = MainActivity.database.rawQuery("select count(id) from TESTS where " + TestDao.Properties.catId.columnName + " = " + cat.getId(), null);
             cursor.moveToFirst();
-            total = (!cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : 0;
+            total = (!cursor.isNull(0)) ? cursor.getInt(0) : 0;
             cursor.close();
             // A test counts as answered only when its status column equals 3.
             cursor = MainActivity.database.rawQuery("select count(id) from TESTS where " + TestDao.Properties.catId.columnName + " = " + cat.getId() + " and " + TestDao.Properties.testStatus.columnName + " == 3", null);
             cursor.moveToFirst();
-            answered = (!cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : 0;
+            answered = (!cursor.isNull(0)) ? cursor.getInt(0) : 0;
             cursor.close();
             // With no answered tests the bar keeps its layout visibility and shows 0 of 100
             // instead of 0 of total.

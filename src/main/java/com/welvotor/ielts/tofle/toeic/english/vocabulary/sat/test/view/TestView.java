@@ -40,7 +40,7 @@ public class TestView extends RelativeLayout {
         // against the test's id.
         Cursor cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.catId.columnName + " = " + test.getId(), null);
         cursor.moveToFirst();
-        total = (!cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : 0;
+        total = (!cursor.isNull(0)) ? cursor.getInt(0) : 0;
         cursor.close();
         // A question counts as answered when user_answer is not an empty string; NULL also fails
         // the != comparison in SQL.
@@ -50,7 +50,7 @@ public class TestView extends RelativeLayout {
         ImageView catImg = (ImageView) findViewById(R.id.testImg);
 
         // A NULL count falls back to 1 here, unlike total, which falls back to 0.
-        answered = (!cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : 1;
+        answered = (!cursor.isNull(0)) ? cursor.getInt(0) : 1;
         cursor.close();
 
         // A positive status is read as the number of correct answers, shown as a rounded
