@@ -243,10 +243,10 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
             j++;
         }
 
-        // Stores the score and result code 3. The change listener resets the code to 2 if an
+        // Stores the score and status code 3. The change listener resets the code to 2 if an
         // answer is changed afterwards.
-        testResult.setTestStatus(total);
-        testResult.setResult(3);
+        testResult.setResult(total);
+        testResult.setTestStatus(3);
         testDao.update(testResult);
 
         Intent intent = new Intent(this, ResultActivity.class);
@@ -332,9 +332,9 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
                         question.setAnswerDate(prefs.currentTimestamp());
                         questionDao.update(question);
                         // Avoids a database write on every click once the test is already marked
-                        // with result code 2.
-                        if (testResult.getResult() != 2) {
-                            testResult.setResult(2);
+                        // with status code 2.
+                        if (testResult.getTestStatus() != 2) {
+                            testResult.setTestStatus(2);
                             testDao.update(testResult);
                         }
                     }

@@ -126,8 +126,8 @@ public class TestListFragment extends Fragment {
                                             testDao.insert(test);
                                         } else {
                                             // The user's status and score stay as stored.
-                                            test.setResult(stored.getResult());
                                             test.setTestStatus(stored.getTestStatus());
+                                            test.setResult(stored.getResult());
                                             testDao.update(test);
                                         }
                                     }
@@ -179,8 +179,8 @@ public class TestListFragment extends Fragment {
                         daoSession.getDatabase().execSQL(sql, new Object[] { "", selectedTest.getId() });
                         // Status and result are reset and saved before opening, so TestActivity
                         // starts from the reset state.
-                        selectedTest.setTestStatus(0);
-                        selectedTest.setResult(1);
+                        selectedTest.setResult(0);
+                        selectedTest.setTestStatus(1);
                         testDao.update(selectedTest);
                         openTest();
                     }

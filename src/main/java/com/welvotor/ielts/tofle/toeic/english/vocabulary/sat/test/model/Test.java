@@ -1,7 +1,7 @@
 package com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.model;
 
 /**
- * Test entity mapped by TestDao; result and testStatus are primitives, so they never hold null.
+ * Test entity mapped by TestDao; testStatus and result are primitives, so they never hold null.
  */
 public class Test {
 
@@ -10,10 +10,10 @@ public class Test {
     private String title;
     private String description;
     /**
-     * A new instance starts with result 1 and status 0, which TestView shows with no score badge.
+     * A new instance starts with status 1 and result 0, which TestView shows with no score badge.
      */
-    private int result = 1;
-    private int testStatus = 0;
+    private int testStatus = 1;
+    private int result = 0;
     private String updated;
 
     public Test() {
@@ -22,13 +22,13 @@ public class Test {
     /**
      * Argument order matches the column order TestDao reads.
      */
-    public Test(Long id, Long catId, String title, String description, int result, int testStatus, String updated) {
+    public Test(Long id, Long catId, String title, String description, int testStatus, int result, String updated) {
         this.id = id;
         this.catId = catId;
         this.title = title;
         this.description = description;
-        this.result = result;
         this.testStatus = testStatus;
+        this.result = result;
         this.updated = updated;
     }
 
@@ -36,8 +36,8 @@ public class Test {
         return id;
     }
 
-    public void setResult(int result) {
-        this.result = result;
+    public void setTestStatus(int testStatus) {
+        this.testStatus = testStatus;
     }
 
     public void setCatId(Long id) {
@@ -60,8 +60,8 @@ public class Test {
         this.description = description;
     }
 
-    public void setTestStatus(int status) {
-        this.testStatus = status;
+    public void setResult(int result) {
+        this.result = result;
     }
 
     public String getTitle() {
@@ -76,15 +76,15 @@ public class Test {
         return description;
     }
 
-    public int getResult() {
-        return result;
+    public int getTestStatus() {
+        return testStatus;
     }
 
     /**
      * TestView divides this by the question count to get a percentage.
      */
-    public int getTestStatus() {
-        return testStatus;
+    public int getResult() {
+        return result;
     }
 
     public String getUpdated() {

@@ -32,10 +32,12 @@ public class TestDao extends AbstractDao<Test, Long> {
         public final static Property title = new Property(2, String.class, "text", false, "title");
         public final static Property description = new Property(3, String.class, "text", false, "description");
         /**
-         * CategoryView treats the value 3 as answered; TestView treats any positive value as a
-         * score.
+         * CategoryView treats the value 3 as answered.
          */
         public final static Property testStatus = new Property(4, Integer.class, "text", false, "test_status");
+        /**
+         * TestView treats any positive value as a score.
+         */
         public final static Property result = new Property(5, Integer.class, "text", false, "result");
         public final static Property updated = new Property(6, String.class, "text", false, "updated");
     };
@@ -65,8 +67,8 @@ public class TestDao extends AbstractDao<Test, Long> {
             cursor.getLong(offset + 1), // catId
             cursor.getString(offset + 2), // title
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
-            cursor.getInt(offset + 4), // result
-            cursor.isNull(offset + 5) ? 0 : cursor.getInt(offset + 5), // testStatus
+            cursor.getInt(offset + 4), // testStatus
+            cursor.isNull(offset + 5) ? 0 : cursor.getInt(offset + 5), // result
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // updated
         );
         return entity;
@@ -79,9 +81,9 @@ public class TestDao extends AbstractDao<Test, Long> {
         entity.setCatId(cursor.getLong(offset + 1));
         entity.setTitle(cursor.getString(offset + 2));
         entity.setDescription(cursor.getString(offset + 3));
-        // Like readEntity above, column 4 goes to result and column 5 to testStatus.
-        entity.setResult(cursor.getInt(offset + 4));
-        entity.setTestStatus(cursor.getInt(offset + 5));
+        // Like readEntity above, column 4 goes to testStatus and column 5 to result.
+        entity.setTestStatus(cursor.getInt(offset + 4));
+        entity.setResult(cursor.getInt(offset + 5));
         entity.setUpdated(cursor.getString(offset + 6));
      }
     
@@ -118,10 +120,10 @@ public class TestDao extends AbstractDao<Test, Long> {
         if (description != null) {
             stmt.bindString(4, description);
         }
-        // Binding stores result in column 5 and testStatus in column 6, matching the Properties
+        // Binding stores testStatus in column 5 and result in column 6, matching the Properties
         // order.
-        stmt.bindLong(5, entity.getResult());
-        stmt.bindLong(6, entity.getTestStatus());
+        stmt.bindLong(5, entity.getTestStatus());
+        stmt.bindLong(6, entity.getResult());
  
         String updated = entity.getUpdated();
         if (updated != null) {

@@ -53,11 +53,11 @@ public class TestView extends RelativeLayout {
         answered = (!cursor.isNull(0)) ? cursor.getInt(0) : 1;
         cursor.close();
 
-        // A positive status is read as the number of correct answers, shown as a rounded
+        // A positive result is read as the number of correct answers, shown as a rounded
         // percentage of total; a test without questions has no percentage.
-        if (test.getTestStatus() > 0 && total > 0) {
+        if (test.getResult() > 0 && total > 0) {
             // The real quotient is rounded, so 7 of 9 gives 77.8 and then 78%.
-            int result = Math.round(test.getTestStatus()*100f/total);
+            int result = Math.round(test.getResult()*100f/total);
             TextView testResult = (TextView) findViewById(R.id.testResult);
             testResult.setVisibility(VISIBLE);
             // Badge bands: below 50, 50 to 64, 65 to 84, and 85 or more.
