@@ -410,7 +410,7 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
                                         Question question = new Question();
                                         question.setId(item.getLong("id"));
                                         question.setQuestion(item.getString("question"));
-                                        question.setCatId(item.getLong("test_id"));
+                                        question.setTestId(item.getLong("test_id"));
                                         question.setAnswers(item.getString("answers"));
                                         // The key is spelled "explaination" and must match the
                                         // server's field name.
@@ -453,13 +453,13 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
     }
 
     /**
-     * Questions belong to a test through catId, and ascending id fixes their display order and
+     * Questions belong to a test through testId, and ascending id fixes their display order and
      * numbering.
      */
     private void loadQuestionsFromDb() {
         testResult = testDao.loadByRowId(testId);
         questions = questionDao.queryBuilder()
-                .where(QuestionDao.Properties.catId.eq(testId))
+                .where(QuestionDao.Properties.testId.eq(testId))
                 .orderAsc(QuestionDao.Properties.id).list();
         renderQuestions();
     }

@@ -170,10 +170,10 @@ public class TestListFragment extends Fragment {
                 }).setNegativeButton("Reset", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Questions are matched on their catId column against the test id, the
+                        // Questions are matched on their test_id column against the test id, the
                         // same key the click handler uses to find answered questions.
                         String sql = "update QUESTIONS set " + QuestionDao.Properties.userAnswer.columnName
-                                + "=? where " + QuestionDao.Properties.catId.columnName + "=?";
+                                + "=? where " + QuestionDao.Properties.testId.columnName + "=?";
                         // Setting userAnswer to "" marks a question unanswered; the resume check
                         // counts only answers that are not "".
                         daoSession.getDatabase().execSQL(sql, new Object[] { "", selectedTest.getId() });
@@ -241,7 +241,7 @@ public class TestListFragment extends Fragment {
                 questionDao = daoSession.getQuestionDao();
                 // Any question with a non-empty answer means the test was started, which triggers
                 // the resume dialog.
-                List<?> questions = questionDao.queryBuilder().where(QuestionDao.Properties.catId.eq(selectedTest.getId())).where(QuestionDao.Properties.userAnswer.notEq("")).orderAsc(QuestionDao.Properties.id).list();
+                List<?> questions = questionDao.queryBuilder().where(QuestionDao.Properties.testId.eq(selectedTest.getId())).where(QuestionDao.Properties.userAnswer.notEq("")).orderAsc(QuestionDao.Properties.id).list();
 
                 if( questions.size() > 0 ) {
                     showResumeDialog();

@@ -1,7 +1,7 @@
 package com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.model;
 
 /**
- * Question entity mapped by QuestionDao; catId holds the test_id column value.
+ * Question entity mapped by QuestionDao; testId holds the test_id column value.
  */
 public class Question {
 
@@ -9,7 +9,7 @@ public class Question {
     private String question;
     private String answers;
     private String correct;
-    private Long catId;
+    private Long testId;
     private String explanation;
     private String userAnswer;
     private String answerDate;
@@ -21,12 +21,12 @@ public class Question {
     /**
      * Argument order matches the column order QuestionDao reads.
      */
-    public Question(Long id, String question, String answers, String correct, Long catId, String explanation, String userAnswer, String answerDate, String updated) {
+    public Question(Long id, String question, String answers, String correct, Long testId, String explanation, String userAnswer, String answerDate, String updated) {
         this.id = id;
         this.question = question;
         this.answers = answers;
         this.correct = correct;
-        this.catId = catId;
+        this.testId = testId;
         this.explanation = explanation;
         this.userAnswer = userAnswer;
         this.answerDate = answerDate;
@@ -45,15 +45,12 @@ public class Question {
         this.question = question;
     }
 
-    public Long getCatId() {
-        return catId;
+    public Long getTestId() {
+        return testId;
     }
 
-    /**
-     * The parameter name reflects that this field stores the test_id column.
-     */
-    public void setCatId(Long testId) {
-        this.catId = testId;
+    public void setTestId(Long testId) {
+        this.testId = testId;
     }
 
     public void setAnswers(String answers) {

@@ -28,11 +28,7 @@ public class QuestionDao extends AbstractDao<Question, Long> {
         public final static Property question = new Property(1, String.class, "text", false, "question");
         public final static Property answers = new Property(2, String.class, "text", false, "answers");
         public final static Property correct = new Property(3, String.class, "text", false, "correct");
-        /**
-         * Stored as catId in Java, but the column is test_id, so queries on this property filter
-         * by test.
-         */
-        public final static Property catId = new Property(4, Long.class, "cat_id", false, "test_id");
+        public final static Property testId = new Property(4, Long.class, "test_id", false, "test_id");
         /**
          * The column is spelled explaination; raw SQL must use that spelling.
          */
@@ -70,7 +66,7 @@ public class QuestionDao extends AbstractDao<Question, Long> {
             cursor.getString(offset + 1), // question
             cursor.getString(offset + 2), // answers
             cursor.getString(offset + 3), // correct
-            cursor.getLong(offset + 4), // catId
+            cursor.getLong(offset + 4), // testId
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // explanation
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // userAnswer
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // answerDate
@@ -88,7 +84,7 @@ public class QuestionDao extends AbstractDao<Question, Long> {
         entity.setQuestion(cursor.getString(offset + 1));
         entity.setAnswers(cursor.getString(offset + 2));
         entity.setCorrect(cursor.getString(offset + 3));
-        entity.setCatId(cursor.getLong(offset + 4));
+        entity.setTestId(cursor.getLong(offset + 4));
         entity.setExplanation(cursor.getString(offset + 5));
         entity.setUserAnswer(cursor.getString(offset + 6));
         entity.setAnswerDate(cursor.getString(offset + 7));
@@ -126,8 +122,8 @@ public class QuestionDao extends AbstractDao<Question, Long> {
         stmt.bindString(2, entity.getQuestion());
         stmt.bindString(3, entity.getAnswers());
         stmt.bindString(4, entity.getCorrect());
-        // Binding unboxes catId, so a Question with no catId cannot be stored.
-        stmt.bindLong(5, entity.getCatId());
+        // Binding unboxes testId, so a Question with no testId cannot be stored.
+        stmt.bindLong(5, entity.getTestId());
  
         String explanation = entity.getExplanation();
         if (explanation != null) {

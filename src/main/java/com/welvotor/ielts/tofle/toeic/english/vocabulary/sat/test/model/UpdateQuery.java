@@ -40,11 +40,11 @@ public class UpdateQuery {
         return updated;
     }
 
-    public String lastQuestionUpdate(Long catId) {
+    public String lastQuestionUpdate(Long testId) {
         String updated = null;
         Cursor cursor = db.rawQuery("SELECT max(a.updated) FROM QUESTIONS a " +
                 " WHERE  " +
-                QuestionDao.Properties.catId.columnName + " = " + catId, null);
+                QuestionDao.Properties.testId.columnName + " = " + testId, null);
         cursor.moveToFirst();
         updated = cursor.getString(0);
         cursor.close();

@@ -36,15 +36,14 @@ public class TestView extends RelativeLayout {
         title.setText(test.getTitle());
         int total = 0;
         int answered = 0;
-        // Questions are matched on the column named by QuestionDao catId, which is test_id,
-        // against the test's id.
-        Cursor cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.catId.columnName + " = " + test.getId(), null);
+        // Questions are matched on their test_id column against the test's id.
+        Cursor cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.testId.columnName + " = " + test.getId(), null);
         cursor.moveToFirst();
         total = (!cursor.isNull(0)) ? cursor.getInt(0) : 0;
         cursor.close();
         // A question counts as answered when user_answer is not an empty string; NULL also fails
         // the != comparison in SQL.
-        cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.catId.columnName + " = " + test.getId() + " and " + QuestionDao.Properties.userAnswer.columnName + " != ''", null);
+        cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.testId.columnName + " = " + test.getId() + " and " + QuestionDao.Properties.userAnswer.columnName + " != ''", null);
         cursor.moveToFirst();
 
         ImageView catImg = (ImageView) findViewById(R.id.testImg);
