@@ -143,9 +143,9 @@ public class TranslateDialog {
             });
             wordInput = (EditText) dialog.findViewById(R.id.word);
 
-            IconicsImageView searchIIcon = (IconicsImageView) dialog.findViewById(R.id.translate);
+            IconicsImageView searchIcon = (IconicsImageView) dialog.findViewById(R.id.translate);
 
-            searchIIcon.setOnClickListener(new View.OnClickListener() {
+            searchIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     translate(wordInput.getText().toString());
@@ -296,18 +296,18 @@ public class TranslateDialog {
 
                                     }
 
-                                    JsonArray examplePare = result.getAsJsonArray("examples");
+                                    JsonArray examplePairs = result.getAsJsonArray("examples");
                                     LinearLayout exampleViewHolder = (LinearLayout) dialog.findViewById(R.id.examples);
-                                    for (int i = 0; i < examplePare.size(); i++) {
+                                    for (int i = 0; i < examplePairs.size(); i++) {
 
                                         TextView example = new TextView(activity);
                                         example.setBackgroundResource(R.drawable.border_bottom);
                                         // Each example is rendered as HTML, with the original text
                                         // and then the italic translation on a new line.
-                                        example.setText(Html.fromHtml(examplePare.get(i).getAsJsonObject().get("first").getAsString() + "<br> -> <i>" + examplePare.get(i).getAsJsonObject().get("second").getAsString() + "</i>"));
+                                        example.setText(Html.fromHtml(examplePairs.get(i).getAsJsonObject().get("first").getAsString() + "<br> -> <i>" + examplePairs.get(i).getAsJsonObject().get("second").getAsString() + "</i>"));
                                         exampleViewHolder.addView(example);
                                     }
-                                    if (examplePare.size() == 0) {
+                                    if (examplePairs.size() == 0) {
                                         TextView example = new TextView(activity);
                                         example.setText("No example found!");
                                         exampleViewHolder.addView(example);

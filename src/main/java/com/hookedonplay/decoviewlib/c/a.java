@@ -4,13 +4,13 @@ import android.content.Context;
 
 public class a {
 
-    private static boolean a = false;
-    private static float b = 3f;
+    private static boolean initialized = false;
+    private static float scaledDensity = 3f;
 
-    public static void a(Context context) {
-        a = true;
+    public static void init(Context context) {
+        initialized = true;
         // Records the text scale factor; the flag marks that the default of 3 has been replaced.
-        b = context.getResources().getDisplayMetrics().scaledDensity;
+        scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
     }
 
 

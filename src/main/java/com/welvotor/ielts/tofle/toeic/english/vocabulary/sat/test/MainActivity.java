@@ -18,14 +18,14 @@ import com.welvotor.ielts.tofle.toeic.english.vocabulary.sat.test.model.Cat;
 public class MainActivity extends AppCompatActivity {
 
     public static SQLiteDatabase database;
-    public static DaoSession wordStore;
+    public static DaoSession daoSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The fragments read database and wordStore when they are created, and super.onCreate
+        // The fragments read database and daoSession when they are created, and super.onCreate
         // restores them, so both are opened first.
         database = new AssetDatabaseHelper(this, "vocabulary_test", null).getWritableDatabase();
-        wordStore = new DaoMaster(database).newSession();
+        daoSession = new DaoMaster(database).newSession();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {

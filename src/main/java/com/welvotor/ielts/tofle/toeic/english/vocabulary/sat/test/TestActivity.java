@@ -87,7 +87,7 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
     ArrayList<RadioButton> allButtons;
     TextView noDataView;
     public UpdateQuery syncHelper;
-    TranslateDialog dictionaryHelper;
+    TranslateDialog translateDialog;
     private QuestionDao questionDao;
     private TestDao testDao;
     private AppUtils prefs;
@@ -465,7 +465,7 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
     }
 
     private void initDictionary() {
-        dictionaryHelper = new TranslateDialog(this);
+        translateDialog = new TranslateDialog(this);
     }
 
     /**
@@ -503,7 +503,7 @@ public class TestActivity extends AppCompatActivity implements InterstitialAdLis
 
     @Override
     public void onWordClick(String word) {
-        dictionaryHelper.setWordAndSearch(word);
+        translateDialog.setWordAndSearch(word);
         if (prefs.canShowAd()) {
             scheduleFacebookInterstitial();
         }

@@ -42,13 +42,13 @@ public class TestListAdapter extends BaseAdapter {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public View getView(int position, View view1, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled view is reused; a non-TestView convertView would fail the cast.
         View view = null;
-        if (view1 == null) {
+        if (convertView == null) {
             view = new TestView(context, null);
         } else {
-            view = (TestView) view1;
+            view = (TestView) convertView;
         }
         // Any exception while binding is swallowed, so a bad row still shows the recycled view's
         // old content.

@@ -16,9 +16,9 @@ public class AdCooldownListener extends AdListener {
     private AppUtils helper;
     private Boolean skipLoadTimer =  false;
 
-    public AdCooldownListener(Activity activty, boolean skipLoad) {
-        this.activity = activty;
-        helper = new AppUtils(activty);
+    public AdCooldownListener(Activity activity, boolean skipLoad) {
+        this.activity = activity;
+        helper = new AppUtils(activity);
         skipLoadTimer = skipLoad;
     }
 

@@ -178,7 +178,7 @@ public class AppUtils {
         }
     }
 
-    public void showRateDialog(String message) {
+    public void showRateDialog(String packageName) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("Rate us 5 stars.")
                 .setIcon(R.mipmap.ic_launcher)

@@ -40,7 +40,7 @@ public class CatListFragment extends Fragment {
     private CatListAdapter adapter = null;
     private List<Cat> cats;
     public UpdateQuery syncDates;
-    DaoSession daoSession = MainActivity.wordStore;
+    DaoSession daoSession = MainActivity.daoSession;
     AppUtils prefs;
     private CatDao catDao;
 
@@ -116,7 +116,7 @@ public class CatListFragment extends Fragment {
         prefs = new AppUtils(getActivity());
         View view = inflater.inflate(R.layout.fragment_list_cats, container, false);
         try {
-            // If MainActivity.wordStore is null, catDao stays null and loadAll below throws; the
+            // If MainActivity.daoSession is null, catDao stays null and loadAll below throws; the
             // asset database is opened only when getCatDao itself throws.
             if (daoSession != null) {
                 catDao = daoSession.getCatDao();

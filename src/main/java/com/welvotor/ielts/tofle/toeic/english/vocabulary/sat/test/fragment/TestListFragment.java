@@ -51,7 +51,7 @@ public class TestListFragment extends Fragment {
 
     private TestDao testDao;
     QuestionDao questionDao;
-    DaoSession daoSession = MainActivity.wordStore;
+    DaoSession daoSession = MainActivity.daoSession;
 
     AppUtils prefs;
     String catTitle;

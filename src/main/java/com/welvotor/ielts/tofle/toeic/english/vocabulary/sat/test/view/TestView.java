@@ -46,7 +46,7 @@ public class TestView extends RelativeLayout {
         cursor = MainActivity.database.rawQuery("select count(id) from QUESTIONS where " + QuestionDao.Properties.testId.columnName + " = " + test.getId() + " and " + QuestionDao.Properties.userAnswer.columnName + " != ''", null);
         cursor.moveToFirst();
 
-        ImageView catImg = (ImageView) findViewById(R.id.testImg);
+        ImageView testImg = (ImageView) findViewById(R.id.testImg);
 
         // A NULL count falls back to 1 here, unlike total, which falls back to 0.
         answered = (!cursor.isNull(0)) ? cursor.getInt(0) : 1;
@@ -65,10 +65,10 @@ public class TestView extends RelativeLayout {
             else if (result < 85) testResult.setBackgroundResource(R.drawable.circle_good);
             else testResult.setBackgroundResource(R.drawable.circle_wonderful);
             testResult.setText(result + "%");
-            catImg.setVisibility(GONE);
+            testImg.setVisibility(GONE);
         } else {
             findViewById(R.id.testResult).setVisibility(GONE);
-            catImg.setVisibility(VISIBLE);
+            testImg.setVisibility(VISIBLE);
         }
         Log.v("database", "total: " + total + " answered: " + answered);
         ProgressBar bar = (ProgressBar) findViewById(R.id.firstBar);
@@ -83,9 +83,9 @@ public class TestView extends RelativeLayout {
         // Any answered question swaps the default test image for a spinner icon.
         if (answered > 0) {
             iconicsDrawable.icon(FontAwesome.Icon.faw_spinner);
-            catImg.setImageDrawable(iconicsDrawable);
+            testImg.setImageDrawable(iconicsDrawable);
         } else
-            catImg.setImageResource(R.drawable.ic_test);
+            testImg.setImageResource(R.drawable.ic_test);
 
     }
 }
